@@ -31,11 +31,8 @@ public class JMXServiceImpl extends XbeanUtil implements JMXService
   protected String m_url = "service:jmx:rmi:///jndi/rmi://localhost/inforsib";
   protected String m_user = "admin";
   protected String m_password = "infor";
-  protected String m_instancename = "inforsib";
   /**
-   * Static, so every instance shares it. getXbeanInfoFromXbean overwrites it on each call.
-   * modifyXMLDocument edits whatever XML was stored last and fetches from its own objectName only
-   * while this is still null.
+   * Static, so every instance shares it. It holds the last endpoint XML fetched.
    */
   protected static String confFile = null;
   
@@ -95,9 +92,7 @@ public class JMXServiceImpl extends XbeanUtil implements JMXService
 	public void modifyXMLDocument(Map<String, String> configValues,ObjectName objectName) throws DocumentException, IOException {
 
 		try {
-            if(confFile==null){
-                confFile = (String) m_connection.invoke(objectName, "getEndpointInfoFromXbean",new Object[] {},new String[] {});
-            }
+            confFile = (String) m_connection.invoke(objectName, "getEndpointInfoFromXbean",new Object[] {},new String[] {});
 			Document document = DocumentHelper.parseText(confFile);
 
 			// Only attributes already on the matched elements are changed. Keys in configValues

@@ -97,10 +97,8 @@ public class SIBConfigServiceImpl extends JMXServiceImpl implements
 				}
 			}
 
-			// confFile is set by this method, delServerCons and modServerCons and is never cleared
-			// here. Once any of them has run on this instance, this branch is skipped and nothing
-			// is added.
-			if (confFile == null && objectName != null) {
+			// Each add reads its template endpoint's XML afresh.
+			if (objectName != null) {
 				confFile = (String) this.m_connection.invoke(objectName,
 						"getEndpointInfoFromXbean", new Object[] {},
 						new String[] {});
@@ -411,7 +409,7 @@ public class SIBConfigServiceImpl extends JMXServiceImpl implements
 		try {
 
 			SIBConfigService sibConfigService = new SIBConfigServiceImpl(
-					"203.0.113.10");
+					args.length > 0 ? args[0] : "203.0.113.10");
 			List<String> list = sibConfigService.searchAllJbiSA();
 
 			for (String s : list) {

@@ -47,9 +47,9 @@ public class XbeanUtil {
 	public final static String MTHD_SHUTDOWN = "shutDown";
 	public final static String MTHD_REDEPLOY = "redeploy";
 	/**
-	 * Used as the ContainerName key in every query pattern.
+	 * Used as the ContainerName key in every query pattern. JMXServiceImpl's constructor sets it.
 	 */
-	public final static String m_instancename = "inforsib";
+	public String m_instancename = "inforsib";
 	/**
 	 * Shared by every instance. All query methods dereference it, so it must be set before any of
 	 * them run.

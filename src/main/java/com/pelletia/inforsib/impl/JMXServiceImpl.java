@@ -113,14 +113,16 @@ public class JMXServiceImpl extends XbeanUtil implements JMXService
 
 			}
 			
-			// Saves even when nothing changed. Exceptions are printed and not rethrown, so callers
-			// never see a failure.
+			// Saves even when nothing changed. A parse failure is thrown as is, any other failure as
+			// an IOException.
 			m_connection.invoke(objectName,
 					"saveEndpointInfoToXbean", new Object[] {document.asXML()},new String[]{"java.lang.String"});
 			
 
+		} catch (DocumentException e) {
+			throw e;
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		}
 	}
 

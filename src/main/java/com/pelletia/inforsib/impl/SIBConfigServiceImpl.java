@@ -30,9 +30,11 @@ public class SIBConfigServiceImpl extends JMXServiceImpl implements
 	public String serviceName = "MQSender";
 
 	public SIBConfigServiceImpl(String ip) throws Exception {
-		// ip fills the host part of the RMI registry URL, so it may include a port.
-		super("service:jmx:rmi:///jndi/rmi://" + ip + "/inforsib", "admin",
-				"infor", "inforsib");
+		// ip fills the host part of the RMI registry URL, so it may include a port. The user and
+		// password are the inforsib.user and inforsib.password system properties, admin and infor
+		// when unset.
+		super("service:jmx:rmi:///jndi/rmi://" + ip + "/inforsib", System.getProperty("inforsib.user", "admin"),
+				System.getProperty("inforsib.password", "infor"), "inforsib");
 	}
 
 	public List<String> searchAllJbiSA() throws Exception {
@@ -180,7 +182,7 @@ public class SIBConfigServiceImpl extends JMXServiceImpl implements
 				reinstallServiceAssembly(se);
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -231,7 +233,7 @@ public class SIBConfigServiceImpl extends JMXServiceImpl implements
 
 					if (element.getQualifiedName().equalsIgnoreCase(
 							qualifiedName)
-							&& element.attributeValue("jndiDestinationName")
+							&& element.attributeValue("jndiDestinationName", NOSUCHVALUE)
 									.equalsIgnoreCase(
 											serverCons
 													.getOldJndiDestinationName())) {
@@ -244,7 +246,7 @@ public class SIBConfigServiceImpl extends JMXServiceImpl implements
 
 					if (element.getQualifiedName().equalsIgnoreCase(
 							qualifiedName)
-							&& element.attributeValue("fileDirectory")
+							&& element.attributeValue("fileDirectory", NOSUCHVALUE)
 									.equalsIgnoreCase(
 											serverCons.getOldFileDirectory())) {
 						m_connection.invoke(edinfo.getObjectName(),
@@ -257,7 +259,7 @@ public class SIBConfigServiceImpl extends JMXServiceImpl implements
 			// The assembly is reinstalled even when nothing was deleted.
 			reinstallServiceAssembly(se);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -401,7 +403,7 @@ public class SIBConfigServiceImpl extends JMXServiceImpl implements
 
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -168,7 +168,7 @@ public class XbeanUtil {
 				}
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw e;
 		}
 		return sasList.toArray(new ServiceAssemblyInfo[0]);
 	}
@@ -196,7 +196,7 @@ public class XbeanUtil {
 				su = null;
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw e;
 		}
 		return susList.toArray(new ServiceUnitInfo[0]);
 	}
@@ -214,7 +214,7 @@ public class XbeanUtil {
 				ep = null;
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw e;
 		}
 		return epList.toArray(new EndpointInfo[0]);
 	}
@@ -226,15 +226,15 @@ public class XbeanUtil {
 	 * @throws Exception
 	 */
 	public void startServiceAssembly(String name) throws Exception {
-		// A failure on one matching MBean is caught outside the loop, so the remaining matches are
-		// skipped. If nothing matches, nothing is invoked.
+		// A failure on one matching MBean is thrown, so the remaining matches are skipped. If nothing
+		// matches, nothing is invoked.
 		try {
 			ObjectName[] objnames = this.getSAObjectName(name);
 			for (int i = 0; i < objnames.length; i++) {
 				m_connection.invoke(objnames[i], MTHD_START, new Object[0], new String[0]);
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -246,7 +246,7 @@ public class XbeanUtil {
 				m_connection.invoke(objnames[i], MTHD_STOP, new Object[0], new String[0]);
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -258,7 +258,7 @@ public class XbeanUtil {
 				m_connection.invoke(objnames[i], MTHD_SHUTDOWN, new Object[0], new String[0]);
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -337,8 +337,7 @@ public class XbeanUtil {
 	 */
 	public EndpointInfo getEndpointInfo(ObjectName epObjectName) throws Exception {
 		EndpointInfo ep = null;
-		// On any failure the EndpointInfo is still returned, possibly with only the object name
-		// set.
+		// Any failure is thrown, so no partly filled EndpointInfo is returned.
 		try {
 			ep = new EndpointInfo();
 			ep.setObjectName(epObjectName);
@@ -391,7 +390,7 @@ public class XbeanUtil {
 			ep.setTargetMep(targetMep);
 			ep.setMep(mep);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw e;
 		}
 		return ep;
 	}
@@ -413,6 +412,7 @@ public class XbeanUtil {
 		InputStream inputStream = this.getClass().getClassLoader().getResourceAsStream("xbean-properties.properties");
 		Properties p = new Properties();
 		p.load(inputStream);
+		inputStream.close();
 		Set<Object> keyset = p.keySet();
 		// Values come back in the Properties key-set order, not file order.
 		for (Object key : keyset) {

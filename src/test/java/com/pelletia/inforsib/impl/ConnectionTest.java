@@ -22,6 +22,12 @@ public class ConnectionTest extends BusStubTestBase {
 	@Test
 	public void wrongCredentialsMakeTheConstructorThrow() {
 		assertThrows(SecurityException.class, () -> new JMXServiceImpl(url(port), "admin", "wrong", null));
+		System.setProperty("inforsib.password", "wrong");
+		try {
+			assertThrows(SecurityException.class, () -> new SIBConfigServiceImpl("localhost:" + port));
+		} finally {
+			System.clearProperty("inforsib.password");
+		}
 	}
 
 	@Test

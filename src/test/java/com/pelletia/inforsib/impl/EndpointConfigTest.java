@@ -1,10 +1,12 @@
 package com.pelletia.inforsib.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.pelletia.inforsib.console.EndpointInfo;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -38,5 +40,8 @@ public class EndpointConfigTest extends BusStubTestBase {
 		assertEquals("upSOCreceiver_MQSender", xbean(senders.get(0), "endpoint"));
 		assertEquals("SOC.OUT", xbean(senders.get(0), "jndiDestinationName"));
 		assertEquals("akey", xbean(senders.get(0), "connectorKey"));
+
+		jmx.invoke(senders.get(1).getObjectName(), "deleteEndpointInfoFromXbean", new Object[0], new String[0]);
+		assertThrows(IOException.class, () -> service.modifyXMLDocument(null, senders.get(1).getObjectName()));
 	}
 }

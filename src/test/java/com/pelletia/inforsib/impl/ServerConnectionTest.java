@@ -1,6 +1,7 @@
 package com.pelletia.inforsib.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import com.pelletia.inforsib.console.EndpointInfo;
 import com.pelletia.inforsib.service.ServerConnection;
@@ -64,11 +65,18 @@ public class ServerConnectionTest extends BusStubTestBase {
 	}
 
 	@Test
-	public void deleteFromAnUnknownAssemblyDeletesNothing() throws Exception {
+	public void failuresReachTheCallerAndChangeNothing() throws Exception {
 		ServerConnection mq = connection("noSuchAssembly", "mq");
 		mq.setOldJndiDestinationName("7777777777777777777777");
-		service.delServerCons(mq);
+		assertThrows(Exception.class, () -> service.addServerCons(mq));
+		assertThrows(RuntimeException.class, () -> service.delServerCons(mq));
 		assertEquals(2, endpoints("upSOCreceiver", "inforsib_mq").size());
+
+		ServerConnection mod = new ServerConnection();
+		mod.setOldJndiDestinationName("SOC.OUT");
+		mod.setNewJndiDestinationName("SOC.OUT2");
+		service.close();
+		assertThrows(RuntimeException.class, () -> service.modServerCons(mod));
 	}
 
 	@Test

@@ -61,7 +61,7 @@ public class JMXServiceImpl extends XbeanUtil implements JMXService
 		
 		try {
 			confFile = (String) m_connection.invoke(objectName,
-					"getEndpointInfoFromXbean", new Object[] {},
+					MTD_GETENDPOINTINFOFROMXBEAN, new Object[] {},
 					new String[] {});
 
 			Document document = DocumentHelper.parseText(confFile);
@@ -76,8 +76,8 @@ public class JMXServiceImpl extends XbeanUtil implements JMXService
 				
 				// "nullValue" is the default for a missing attribute. A real value equal to it, in
 				// any letter case, is skipped as well.
-				if(!(e.attributeValue(pro,"nullValue").equalsIgnoreCase("nullValue"))){
-					configValues.put(pro, e.attributeValue(pro,"nullValue"));
+				if(!(e.attributeValue(pro,NOSUCHVALUE).equalsIgnoreCase(NOSUCHVALUE))){
+					configValues.put(pro, e.attributeValue(pro,NOSUCHVALUE));
 				}
 				
 			}
@@ -92,7 +92,7 @@ public class JMXServiceImpl extends XbeanUtil implements JMXService
 	public void modifyXMLDocument(Map<String, String> configValues,ObjectName objectName) throws DocumentException, IOException {
 
 		try {
-            confFile = (String) m_connection.invoke(objectName, "getEndpointInfoFromXbean",new Object[] {},new String[] {});
+            confFile = (String) m_connection.invoke(objectName, MTD_GETENDPOINTINFOFROMXBEAN,new Object[] {},new String[] {});
 			Document document = DocumentHelper.parseText(confFile);
 
 			// Only attributes already on the matched elements are changed. Keys in configValues
@@ -116,7 +116,7 @@ public class JMXServiceImpl extends XbeanUtil implements JMXService
 			// Saves even when nothing changed. A parse failure is thrown as is, any other failure as
 			// an IOException.
 			m_connection.invoke(objectName,
-					"saveEndpointInfoToXbean", new Object[] {document.asXML()},new String[]{"java.lang.String"});
+					MTD_SAVEENDPOINTINFOFROMXBEAN, new Object[] {document.asXML()},new String[]{TYP_JSTRING});
 			
 
 		} catch (DocumentException e) {
@@ -216,9 +216,9 @@ public class JMXServiceImpl extends XbeanUtil implements JMXService
      Map hismap = null;
   	 // eptemp is joined directly to each suffix. The result must still be a valid ObjectName, or
   	 // the constructor throws before any state is read.
-  	 ObjectName curobjname=new ObjectName(eptemp+"current");
-  	 ObjectName lastobjname=new ObjectName(eptemp+"last");
-  	 ObjectName hisobjname=new ObjectName(eptemp+"history");
+  	 ObjectName curobjname=new ObjectName(eptemp+KEY_CURRENT);
+  	 ObjectName lastobjname=new ObjectName(eptemp+KEY_LAST);
+  	 ObjectName hisobjname=new ObjectName(eptemp+KEY_HISTORY);
   	 curmap = getStates(curobjname);
   	 lastmap = getStates(lastobjname);
   	 hismap = getStates(hisobjname);

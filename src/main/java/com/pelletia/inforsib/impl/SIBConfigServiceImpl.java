@@ -102,7 +102,7 @@ public class SIBConfigServiceImpl extends JMXServiceImpl implements
 			// Each add reads its template endpoint's XML afresh.
 			if (objectName != null) {
 				confFile = (String) this.m_connection.invoke(objectName,
-						"getEndpointInfoFromXbean", new Object[] {},
+						MTD_GETENDPOINTINFOFROMXBEAN, new Object[] {},
 						new String[] {});
 				Document document = DocumentHelper.parseText(confFile);
 				Element element = document.getRootElement();
@@ -137,14 +137,13 @@ public class SIBConfigServiceImpl extends JMXServiceImpl implements
 					} catch (NumberFormatException numE) {
 						num = i + 1;
 					}
-					// Cuts eight characters after the last serviceName, which is the length of
-					// both "MQSender" and "FileSink". A new serviceName must keep this length. If
-					// serviceName is absent, the cut falls at index 7.
+					// Cuts after the last serviceName. If serviceName is absent, the cut falls at
+					// index serviceName.length() - 1.
 					endpoint = endpoint.substring(0,
-							endpoint.lastIndexOf(serviceName) + 8)
+							endpoint.lastIndexOf(serviceName) + serviceName.length())
 							+ "_" + num;
 					service = service.substring(0,
-							service.lastIndexOf(serviceName) + 8)
+							service.lastIndexOf(serviceName) + serviceName.length())
 							+ "_" + num + "Service";
 				}
 
@@ -174,9 +173,9 @@ public class SIBConfigServiceImpl extends JMXServiceImpl implements
 				if (el != null){
 					// Reparsing the copy gives a standalone document to serialize.
 					Document doc = DocumentHelper.parseText(el.asXML()); 
-					m_connection.invoke(objectName, "addEndpointInfoToXbean",
+					m_connection.invoke(objectName, MTD_ADDENDPOINTINFOFROMXBEAN,
 							new Object[] { doc.asXML() },
-							new String[] { "java.lang.String" });
+							new String[] { TYP_JSTRING });
 				}
 
 				reinstallServiceAssembly(se);
@@ -225,7 +224,7 @@ public class SIBConfigServiceImpl extends JMXServiceImpl implements
 			// matches qualifiedName and its old value matches, case ignored.
 			for (EndpointInfo edinfo : infolist3) {
 				confFile = (String) this.m_connection.invoke(
-						edinfo.getObjectName(), "getEndpointInfoFromXbean",
+						edinfo.getObjectName(), MTD_GETENDPOINTINFOFROMXBEAN,
 						new Object[] {}, new String[] {});
 				Document document = DocumentHelper.parseText(confFile);
 				Element element = document.getRootElement();
@@ -238,7 +237,7 @@ public class SIBConfigServiceImpl extends JMXServiceImpl implements
 											serverCons
 													.getOldJndiDestinationName())) {
 						m_connection.invoke(edinfo.getObjectName(),
-								"deleteEndpointInfoFromXbean", new Object[] {},
+								MTD_DELETEENDPOINTINFOFROMXBEAN, new Object[] {},
 								new String[] {});
 					}
 				}
@@ -250,7 +249,7 @@ public class SIBConfigServiceImpl extends JMXServiceImpl implements
 									.equalsIgnoreCase(
 											serverCons.getOldFileDirectory())) {
 						m_connection.invoke(edinfo.getObjectName(),
-								"deleteEndpointInfoFromXbean", new Object[] {},
+								MTD_DELETEENDPOINTINFOFROMXBEAN, new Object[] {},
 								new String[] {});
 					}
 				}
@@ -294,7 +293,7 @@ public class SIBConfigServiceImpl extends JMXServiceImpl implements
 					for (EndpointInfo edinfo : infolist3) {
 						confFile = (String) this.m_connection.invoke(
 								edinfo.getObjectName(),
-								"getEndpointInfoFromXbean", new Object[] {},
+								MTD_GETENDPOINTINFOFROMXBEAN, new Object[] {},
 								new String[] {});
 						Document document = DocumentHelper.parseText(confFile);
 						Element element = document.getRootElement();
@@ -321,9 +320,9 @@ public class SIBConfigServiceImpl extends JMXServiceImpl implements
 								// Each rule saves right away. An endpoint matching several rules
 								// is saved once per rule, each time with every change so far.
 								m_connection.invoke(edinfo.getObjectName(),
-										"saveEndpointInfoToXbean",
+										MTD_SAVEENDPOINTINFOFROMXBEAN,
 										new Object[] { document.asXML() },
-										new String[] { "java.lang.String" });
+										new String[] { TYP_JSTRING });
 								reinstallFlag = true;
 							}
 						}
@@ -342,9 +341,9 @@ public class SIBConfigServiceImpl extends JMXServiceImpl implements
 								element.attribute("directory").setValue(
 										serverCons.getNewDirectory());
 								m_connection.invoke(edinfo.getObjectName(),
-										"saveEndpointInfoToXbean",
+										MTD_SAVEENDPOINTINFOFROMXBEAN,
 										new Object[] { document.asXML() },
-										new String[] { "java.lang.String" });
+										new String[] { TYP_JSTRING });
 								reinstallFlag = true;
 							}
 						}
@@ -363,9 +362,9 @@ public class SIBConfigServiceImpl extends JMXServiceImpl implements
 								element.attribute("fileDirectory").setValue(
 										serverCons.getNewFileDirectory());
 								m_connection.invoke(edinfo.getObjectName(),
-										"saveEndpointInfoToXbean",
+										MTD_SAVEENDPOINTINFOFROMXBEAN,
 										new Object[] { document.asXML() },
-										new String[] { "java.lang.String" });
+										new String[] { TYP_JSTRING });
 								reinstallFlag = true;
 							}
 						}
@@ -384,9 +383,9 @@ public class SIBConfigServiceImpl extends JMXServiceImpl implements
 								element.attribute("connectorKey").setValue(
 										serverCons.getNewConnectorKey());
 								m_connection.invoke(edinfo.getObjectName(),
-										"saveEndpointInfoToXbean",
+										MTD_SAVEENDPOINTINFOFROMXBEAN,
 										new Object[] { document.asXML() },
-										new String[] { "java.lang.String" });
+										new String[] { TYP_JSTRING });
 								reinstallFlag = true;
 							}
 						}

@@ -271,7 +271,7 @@ public class XbeanUtil {
 			ObjectName[] objnames = this.getObjectName(TYPE_SYSSERVICE, null, SYSSERVICE_DEPLOYMENTSERVICE);
 			if (objnames != null && objnames.length == 1) {
 				isReployed = m_connection.invoke2String(objnames[0], MTHD_REDEPLOY, new Object[] { name },
-						new String[] { "java.lang.String" });
+						new String[] { TYP_JSTRING });
 			} else {
 				return "can't find systemservice:DeploymentService";
 			}

@@ -156,9 +156,8 @@ public class JMXServiceImpl extends XbeanUtil implements JMXService
    * Returns an empty list, never null, when there are no processors.
    */
   public List getAllProcesses() throws Exception{
-	  Processor pros[] = (Processor[])null;
 	  List fileList = new ArrayList();
-	  pros = getProcessors();
+	  Processor pros[] = getProcessors();
 	  if( pros != null && pros.length>0 ){
 		  for( int i=0; i<pros.length; i++ ){
 			  fileList.add(pros[i]);
@@ -170,10 +169,9 @@ public class JMXServiceImpl extends XbeanUtil implements JMXService
   }
   //all end points of a process
   public MonitorEp[] getProcessEPs(Processor pro) throws Exception{
-	  ObjectName epnames[] = (ObjectName[])null;
-	  MonitorEp eps[] = (MonitorEp[])null;
+	  MonitorEp eps[] = null;
 	  // When there are no related endpoints this returns null, not an empty array.
-	  epnames = getAllRelatedEndpoints(pro.getProcessorObjectName());
+	  ObjectName epnames[] = getAllRelatedEndpoints(pro.getProcessorObjectName());
 	  if( epnames != null && epnames.length>0 ) {
 		eps = new MonitorEp[epnames.length];
 	    for( int i=0; i<epnames.length; i++ ){
@@ -203,25 +201,20 @@ public class JMXServiceImpl extends XbeanUtil implements JMXService
   
   //获取ETL的测点属性
   public String[][] eplist4monitorinfo(ObjectName saObjectName) throws Exception {
-	  String epInfos[][] = (String[][])null;
-	  epInfos = this.getETLMonitors(saObjectName);
-	  return epInfos;
+	  return this.getETLMonitors(saObjectName);
   }
   
   //获取测点current last history三个方面的属性
   public HashMap getMonitorInfo(String eptemp) throws Exception {
      Map map = new HashMap();
-     Map curmap = null;
-     Map lastmap = null;
-     Map hismap = null;
   	 // eptemp is joined directly to each suffix. The result must still be a valid ObjectName, or
   	 // the constructor throws before any state is read.
   	 ObjectName curobjname=new ObjectName(eptemp+KEY_CURRENT);
   	 ObjectName lastobjname=new ObjectName(eptemp+KEY_LAST);
   	 ObjectName hisobjname=new ObjectName(eptemp+KEY_HISTORY);
-  	 curmap = getStates(curobjname);
-  	 lastmap = getStates(lastobjname);
-  	 hismap = getStates(hisobjname);
+  	 Map curmap = getStates(curobjname);
+  	 Map lastmap = getStates(lastobjname);
+  	 Map hismap = getStates(hisobjname);
   	 // Callers read the results under the keys "currentmap", "lastmap" and "hismap".
   	 map.put("currentmap", curmap);
   	 map.put("lastmap", lastmap);

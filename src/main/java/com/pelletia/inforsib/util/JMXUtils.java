@@ -44,11 +44,9 @@ public class JMXUtils {
 		// constructor.
 		assert jmxURL != null : "Must specify the JMX resource.";
 
-		JMXConnector connector = null;
-		JMXServiceURL jmxurl;
 		// Throws MalformedURLException, a subclass of IOException, when the string does not match
 		// service:jmx:protocol:sap.
-		jmxurl = new JMXServiceURL(jmxURL);
+		JMXServiceURL jmxurl = new JMXServiceURL(jmxURL);
 		
 
 		// 设置连接服务器的用户名和口令
@@ -61,9 +59,7 @@ public class JMXUtils {
 
 		// connect both creates and opens the connector. The caller then owns it and must release
 		// it through close.
-		connector = JMXConnectorFactory.connect(jmxurl, environment);
-
-		return connector;
+		return JMXConnectorFactory.connect(jmxurl, environment);
 	}
 
 	/**
@@ -78,12 +74,8 @@ public class JMXUtils {
 
 		assert jmxcon != null : "The JMX connector don't null";
 
-		MBeanServerConnection mbscon = null;
-
 		// The returned connection works only while jmxcon stays open.
-		mbscon = jmxcon.getMBeanServerConnection();
-
-		return mbscon;
+		return jmxcon.getMBeanServerConnection();
 	}
 
 	/**
@@ -326,11 +318,7 @@ public class JMXUtils {
 		// ObjectName constructor, which throws the declared NullPointerException.
 		assert name != null && !"".equals(name) : "The object name don't null.";
 
-		ObjectName objname = null;
-
-		objname = new ObjectName(name);
-
-		return objname;
+		return new ObjectName(name);
 	}
 
 	/**
@@ -347,10 +335,8 @@ public class JMXUtils {
 
 		// No assertion guards mbscon here; a null connection fails with NullPointerException on
 		// the call below.
-		Set<ObjectName> names = null;
-
 		// A null name together with a null query matches every registered MBean.
-		names = mbscon.queryNames(name, query);
+		Set<ObjectName> names = mbscon.queryNames(name, query);
 
 		// The set is copied into an array, so an empty match gives a zero-length array.
 		return names.toArray(new ObjectName[0]);

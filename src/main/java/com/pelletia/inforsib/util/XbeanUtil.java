@@ -65,8 +65,7 @@ public class XbeanUtil {
 	 */
 	public List<JbiSA> loadJbiSA() throws Exception {
 		List<JbiSA> results = new ArrayList<JbiSA>();
-		ServiceAssemblyInfo[] SAInfos = null;
-		SAInfos = getServiceAssemblies();
+		ServiceAssemblyInfo[] SAInfos = getServiceAssemblies();
 		for (int i = 0; i < SAInfos.length; i++) {
 			ServiceAssemblyInfo SAInfo = SAInfos[i];
 			// 封装在JbiSA对象中
@@ -92,13 +91,12 @@ public class XbeanUtil {
 	 */
 	public List<JbiSAUnit> loadSAUnit(JbiSA jbiSA) throws Exception {
 		List<JbiSAUnit> result = new ArrayList<JbiSAUnit>();
-		ServiceUnitInfo[] UnitInfo = null;
 		// getServiceUnitsByServiceAssembly reads only the object name and name, so only those are
 		// copied from the JbiSA.
 		ServiceAssemblyInfo sainfo = new ServiceAssemblyInfo();
 		sainfo.setObjectName(jbiSA.getObjName());
 		sainfo.setName(jbiSA.getName());
-		UnitInfo = this.getServiceUnitsByServiceAssembly(sainfo);
+		ServiceUnitInfo[] UnitInfo = this.getServiceUnitsByServiceAssembly(sainfo);
 		// A null or empty result gives an empty list, never null.
 		if (UnitInfo != null && UnitInfo.length > 0) {
 			for (int i = 0; i < UnitInfo.length; i++) {
@@ -122,19 +120,16 @@ public class XbeanUtil {
 	 * @throws Exception
 	 */
 	public List<EndpointInfo> loadEndPointsByUnit(JbiSAUnit jbiSAUnit) throws Exception {
-		EndpointInfo[] epnames = null;
 		ServiceUnitInfo unitInfo = new ServiceUnitInfo();
 		// getEndpointsByServiceUnit reads only the object name from this info.
 		unitInfo.setObjectName(jbiSAUnit.getObjName());
 		unitInfo.setDescription(jbiSAUnit.getDescription());
 		unitInfo.setName(jbiSAUnit.getName());
 		List<EndpointInfo> eplist = new ArrayList<EndpointInfo>();
-		EndpointInfo ep;
-		epnames = this.getEndpointsByServiceUnit(unitInfo);
+		EndpointInfo[] epnames = this.getEndpointsByServiceUnit(unitInfo);
 		if (epnames != null && epnames.length > 0) {
 			for (int i = 0; i < epnames.length; i++) {
-				ep = epnames[i];
-				eplist.add(ep);
+				eplist.add(epnames[i]);
 			}
 			return eplist;
 		}
@@ -164,7 +159,6 @@ public class XbeanUtil {
 					sa.setDescription(desc);
 					sa.setState(state);
 					sasList.add(sa);
-					sa = null;
 				}
 			}
 		} catch (Exception e) {
@@ -193,7 +187,6 @@ public class XbeanUtil {
 				su.setDescription(sudesc);
 				su.setSaName(saInfo.getName());
 				susList.add(su);
-				su = null;
 			}
 		} catch (Exception e) {
 			throw e;
@@ -211,7 +204,6 @@ public class XbeanUtil {
 			for (int i = 0; i < epLength; i++) {
 				EndpointInfo ep = this.getEndpointInfo(epObjectNames[i]);
 				epList.add(ep);
-				ep = null;
 			}
 		} catch (Exception e) {
 			throw e;
@@ -323,7 +315,7 @@ public class XbeanUtil {
 		String strQueryName = (name == null ? "" : ",Name=" + name);
 		// The trailing ",*" makes the name a pattern, so MBeans that carry further key properties
 		// still match.
-		String strWildcard = (wildcard == true ? ",*" : "");
+		String strWildcard = (wildcard ? ",*" : "");
 		strQueryStat += strQueryType + strQuerySubtype + strQueryName + strWildcard;
 		return strQueryStat;
 	}
@@ -400,9 +392,7 @@ public class XbeanUtil {
 		// "{urn:a}OrderSvcMain" with eName "Main" gives "{urn:a}OrderSvc". If eName does not
 		// occur, lastIndexOf gives -1 and substring throws StringIndexOutOfBoundsException.
 		int index = allName.lastIndexOf(eName);
-		String temp = null;
-		temp = allName.substring(0, index);
-		return temp;
+		return allName.substring(0, index);
 	}
 
 	public List<String> getXbeanPropertites(String componentName) throws IOException {

@@ -65,30 +65,30 @@ public class SIBConfigServiceImpl extends JMXServiceImpl implements
 			}
 			List<JbiSA> salist = loadJbiSA();
 
-			JbiSA se = null;
+			JbiSA sa = null;
 			for (JbiSA jbisa : salist) {
-				// se stays null when no assembly name matches.
+				// sa stays null when no assembly name matches.
 				if (jbisa.getName()
 						.equalsIgnoreCase(serverCons.getJbisaName())) {
-					se = jbisa;
+					sa = jbisa;
 					break;
 				}
 			}
 
-			List<JbiSAUnit> bilist2 = loadSAUnit(se);
-			JbiSAUnit jb = null;
-			for (JbiSAUnit jbi : bilist2) {
+			List<JbiSAUnit> unitList = loadSAUnit(sa);
+			JbiSAUnit unit = null;
+			for (JbiSAUnit jbi : unitList) {
 				if (jbi.getName().contains(compnentName)) {
-					jb = jbi;
+					unit = jbi;
 					break;
 				}
 			}
 
-			List<EndpointInfo> infolist3 = loadEndPointsByUnit(jb);
+			List<EndpointInfo> endpointList = loadEndPointsByUnit(unit);
 
 			// 组装最后一个连接器
 			int i = 0;
-			for (EndpointInfo edinfo : infolist3) {
+			for (EndpointInfo edinfo : endpointList) {
 				if (edinfo.getName().contains(unitName)) {
 					// The first matching endpoint is the template to copy. i counts all endpoints
 					// whose name contains unitName and sets the numbering below.
@@ -178,7 +178,7 @@ public class SIBConfigServiceImpl extends JMXServiceImpl implements
 							new String[] { TYP_JSTRING });
 				}
 
-				reinstallServiceAssembly(se);
+				reinstallServiceAssembly(sa);
 			}
 		} catch (Exception e) {
 			throw e;
@@ -200,29 +200,29 @@ public class SIBConfigServiceImpl extends JMXServiceImpl implements
 			}
 			List<JbiSA> salist = loadJbiSA();
 
-			JbiSA se = null;
+			JbiSA sa = null;
 			for (JbiSA jbisa : salist) {
 				if (jbisa.getName()
 						.equalsIgnoreCase(serverCons.getJbisaName())) {
-					se = jbisa;
+					sa = jbisa;
 					break;
 				}
 			}
 
-			List<JbiSAUnit> bilist2 = loadSAUnit(se);
-			JbiSAUnit jb = null;
-			for (JbiSAUnit jbi : bilist2) {
+			List<JbiSAUnit> unitList = loadSAUnit(sa);
+			JbiSAUnit unit = null;
+			for (JbiSAUnit jbi : unitList) {
 				if (jbi.getName().contains(compnentName)) {
-					jb = jbi;
+					unit = jbi;
 					break;
 				}
 			}
 
-			List<EndpointInfo> infolist3 = loadEndPointsByUnit(jb);
+			List<EndpointInfo> endpointList = loadEndPointsByUnit(unit);
 
 			// Every endpoint of the unit is read. An endpoint is deleted when its root name
 			// matches qualifiedName and its old value matches, case ignored.
-			for (EndpointInfo edinfo : infolist3) {
+			for (EndpointInfo edinfo : endpointList) {
 				confFile = (String) this.m_connection.invoke(
 						edinfo.getObjectName(), MTD_GETENDPOINTINFOFROMXBEAN,
 						new Object[] {}, new String[] {});
@@ -256,7 +256,7 @@ public class SIBConfigServiceImpl extends JMXServiceImpl implements
 
 			}
 			// The assembly is reinstalled even when nothing was deleted.
-			reinstallServiceAssembly(se);
+			reinstallServiceAssembly(sa);
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
@@ -284,13 +284,13 @@ public class SIBConfigServiceImpl extends JMXServiceImpl implements
 			// All assemblies are scanned, whatever jbisaName holds.
 			for (JbiSA jbisa : salist) {
 
-				List<JbiSAUnit> bilist2 = loadSAUnit(jbisa);
+				List<JbiSAUnit> unitList = loadSAUnit(jbisa);
 
-				for (JbiSAUnit jbi : bilist2) {
+				for (JbiSAUnit jbi : unitList) {
 
-					List<EndpointInfo> infolist3 = loadEndPointsByUnit(jbi);
+					List<EndpointInfo> endpointList = loadEndPointsByUnit(jbi);
 
-					for (EndpointInfo edinfo : infolist3) {
+					for (EndpointInfo edinfo : endpointList) {
 						confFile = (String) this.m_connection.invoke(
 								edinfo.getObjectName(),
 								MTD_GETENDPOINTINFOFROMXBEAN, new Object[] {},
@@ -417,13 +417,13 @@ public class SIBConfigServiceImpl extends JMXServiceImpl implements
 				System.out.println("当前服务组装名 ： " + s);
 			}
 
-			ServerConnection o = new ServerConnection();
-			o.setJbisaName("upSOCreceiver");// mq的sa组装名
-			o.setTypeFlag("mq");
+			ServerConnection serverCons = new ServerConnection();
+			serverCons.setJbisaName("upSOCreceiver");// mq的sa组装名
+			serverCons.setTypeFlag("mq");
 			// Endpoints whose jndiDestinationName equals this value are the ones deleted.
-			o.setOldJndiDestinationName("7777777777777777777777");
+			serverCons.setOldJndiDestinationName("7777777777777777777777");
 
-			sibConfigService.delServerCons(o);
+			sibConfigService.delServerCons(serverCons);
 
 		} catch (Exception e) {
 			e.printStackTrace();

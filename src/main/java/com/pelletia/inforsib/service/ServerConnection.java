@@ -56,11 +56,8 @@ public class ServerConnection {
 		return newJndiDestinationName;
 	}
 
-	/**
-	 * Stores into newJndiDestinationName, even though the parameter is spelled differently.
-	 */
-	public void setNewJndiDestinationName(String newJniDestinationName) {
-		this.newJndiDestinationName = newJniDestinationName;
+	public void setNewJndiDestinationName(String newJndiDestinationName) {
+		this.newJndiDestinationName = newJndiDestinationName;
 	}
 
 	public String getOldDirectory() {

@@ -65,15 +65,15 @@ public class XbeanUtil {
 	 */
 	public List<JbiSA> loadJbiSA() throws Exception {
 		List<JbiSA> results = new ArrayList<JbiSA>();
-		ServiceAssemblyInfo[] SAInfos = getServiceAssemblies();
-		for (int i = 0; i < SAInfos.length; i++) {
-			ServiceAssemblyInfo SAInfo = SAInfos[i];
+		ServiceAssemblyInfo[] saInfos = getServiceAssemblies();
+		for (int i = 0; i < saInfos.length; i++) {
+			ServiceAssemblyInfo saInfo = saInfos[i];
 			// 封装在JbiSA对象中
 			JbiSA jbiSA = new JbiSA();
-			jbiSA.setName(SAInfo.getName());
-			jbiSA.setDescription(SAInfo.getDescription());
-			jbiSA.setState(SAInfo.getState());
-			jbiSA.setObjName(SAInfo.getObjectName());
+			jbiSA.setName(saInfo.getName());
+			jbiSA.setDescription(saInfo.getDescription());
+			jbiSA.setState(saInfo.getState());
+			jbiSA.setObjName(saInfo.getObjectName());
 			results.add(jbiSA);
 		}
 		// 对results按名称升序进行排序
@@ -96,16 +96,16 @@ public class XbeanUtil {
 		ServiceAssemblyInfo sainfo = new ServiceAssemblyInfo();
 		sainfo.setObjectName(jbiSA.getObjName());
 		sainfo.setName(jbiSA.getName());
-		ServiceUnitInfo[] UnitInfo = this.getServiceUnitsByServiceAssembly(sainfo);
+		ServiceUnitInfo[] unitInfos = this.getServiceUnitsByServiceAssembly(sainfo);
 		// A null or empty result gives an empty list, never null.
-		if (UnitInfo != null && UnitInfo.length > 0) {
-			for (int i = 0; i < UnitInfo.length; i++) {
+		if (unitInfos != null && unitInfos.length > 0) {
+			for (int i = 0; i < unitInfos.length; i++) {
 				JbiSAUnit jbiSAUnit = new JbiSAUnit();// 创建一个封装jbiSAUnit的对象。
-				jbiSAUnit.setDescription(UnitInfo[i].getDescription());
-				jbiSAUnit.setName(UnitInfo[i].getName());
-				jbiSAUnit.setSubComponent(UnitInfo[i].getSubComponent());
-				jbiSAUnit.setSaname(UnitInfo[i].getSaName());
-				jbiSAUnit.setObjName(UnitInfo[i].getObjectName());
+				jbiSAUnit.setDescription(unitInfos[i].getDescription());
+				jbiSAUnit.setName(unitInfos[i].getName());
+				jbiSAUnit.setSubComponent(unitInfos[i].getSubComponent());
+				jbiSAUnit.setSaname(unitInfos[i].getSaName());
+				jbiSAUnit.setObjName(unitInfos[i].getObjectName());
 				result.add(jbiSAUnit);
 			}
 			return result;
@@ -142,19 +142,19 @@ public class XbeanUtil {
 	public ServiceAssemblyInfo[] getServiceAssemblies() throws Exception {
 		List<ServiceAssemblyInfo> sasList = new ArrayList<ServiceAssemblyInfo>();
 		try {
-			ObjectName[] sysObjcetName = this.getObjectName(TYPE_SYSSERVICE, null, SYSSERVICE_DEPLOYMENTSERVICE);
+			ObjectName[] sysObjectName = this.getObjectName(TYPE_SYSSERVICE, null, SYSSERVICE_DEPLOYMENTSERVICE);
 			// Only proceeds when exactly one DeploymentService MBean matches; otherwise the result
 			// is an empty array.
-			if (sysObjcetName != null && sysObjcetName.length == 1) {
-				ObjectName[] saObjcetNames = (ObjectName[]) m_connection.invoke(sysObjcetName[0],
+			if (sysObjectName != null && sysObjectName.length == 1) {
+				ObjectName[] saObjectNames = (ObjectName[]) m_connection.invoke(sysObjectName[0],
 						"getServiceAssemblies", new Object[0], new String[0]);
-				int index = saObjcetNames.length;
+				int index = saObjectNames.length;
 				for (int i = 0; i < index; i++) {
 					ServiceAssemblyInfo sa = new ServiceAssemblyInfo();
-					sa.setObjectName(saObjcetNames[i]);
-					String name = m_connection.getAttr2String(saObjcetNames[i], META_NAME);
-					String desc = m_connection.getAttr2String(saObjcetNames[i], META_DESCRIPTION);
-					String state = m_connection.getAttr2String(saObjcetNames[i], META_CURRENTSTATE);
+					sa.setObjectName(saObjectNames[i]);
+					String name = m_connection.getAttr2String(saObjectNames[i], META_NAME);
+					String desc = m_connection.getAttr2String(saObjectNames[i], META_DESCRIPTION);
+					String state = m_connection.getAttr2String(saObjectNames[i], META_CURRENTSTATE);
 					sa.setName(name);
 					sa.setDescription(desc);
 					sa.setState(state);
@@ -258,11 +258,11 @@ public class XbeanUtil {
 	public String reDeployServiceAssembly(String name) throws Exception {
 		// Returns the redeploy result, a fixed message when the DeploymentService is missing or
 		// ambiguous, or "" after an exception.
-		String isReployed = "";
+		String isRedeployed = "";
 		try {
 			ObjectName[] objnames = this.getObjectName(TYPE_SYSSERVICE, null, SYSSERVICE_DEPLOYMENTSERVICE);
 			if (objnames != null && objnames.length == 1) {
-				isReployed = m_connection.invoke2String(objnames[0], MTHD_REDEPLOY, new Object[] { name },
+				isRedeployed = m_connection.invoke2String(objnames[0], MTHD_REDEPLOY, new Object[] { name },
 						new String[] { TYP_JSTRING });
 			} else {
 				return "can't find systemservice:DeploymentService";
@@ -270,7 +270,7 @@ public class XbeanUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return isReployed;
+		return isRedeployed;
 	}
 
 	private ObjectName[] getSAObjectName(String name) throws Exception {
